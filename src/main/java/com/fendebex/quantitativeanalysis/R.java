@@ -3,7 +3,6 @@ package com.fendebex.quantitativeanalysis;
 public final class R {
 
     public static final class attr {
-        // 静态 final int 类型的资源索引
         public static final int adSize = 0x7f010000;
         public static final int adSizes = 0x7f010001;
         public static final int adUnitId = 0x7f010002;
@@ -42,7 +41,6 @@ public final class R {
     }
 
     public static final class styleable {
-        // 数组和 R.styleable 的索引值
         public static final int[] AdsAttrs = {
             0x7f010000, 0x7f010001, 0x7f010002
         };
